@@ -1,0 +1,4 @@
+@NonNullByDefault
+package eu.dortatro.config;
+
+import org.eclipse.jdt.annotation.NonNullByDefault;

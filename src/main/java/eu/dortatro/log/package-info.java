@@ -1,0 +1,4 @@
+@NonNullByDefault
+package eu.dortatro.log;
+
+import org.eclipse.jdt.annotation.NonNullByDefault;
