@@ -67,7 +67,7 @@ public final class ColorUtil {
     // a regex for a RGB-color, e.g. rgbColor[73 60 159]
     // the first group captures an RGB value,
     // the second group the delimiter or line end following it
-    private static final Pattern RGB_REGEX = Pattern.compile("(-?\\d{1,3})([,;)\\s}]|$)");
+    private static final Pattern RGB_REGEX = Pattern.compile("(-?\\d{1,3})([,;)\\]\\s}]|$)");
 
 
 
