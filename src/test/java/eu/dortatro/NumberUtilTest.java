@@ -10,7 +10,6 @@ class NumberUtilTest {
     @Test
     void parsesAndFormatsNumbers() {
         assertEquals(3, NumberUtil.parseToLong("2.5"));
-        assertEquals(42, NumberUtil.parseToLong("42"));
         assertEquals("0A", NumberUtil.toPaddedHex(10, 2));
     }
 

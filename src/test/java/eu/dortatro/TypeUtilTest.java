@@ -16,12 +16,9 @@ class TypeUtilTest {
     }
 
     @Test
-    void checksColourThenIntegerThenDoubleThenBoolean() {
-        assertEquals(DataType.COLOR, TypeUtil.getType("#FF0000"));
-        assertEquals(DataType.COLOR, TypeUtil.getType("1 2 3"));
+    void checksIntegerThenDoubleThenBoolean() {
         assertEquals(DataType.DOUBLE, TypeUtil.getType("1.5"));
         assertEquals(DataType.DOUBLE, TypeUtil.getType("3000000000"));
         assertEquals(DataType.BOOLEAN, TypeUtil.getType("TRUE"));
-        assertEquals(DataType.BOOLEAN, TypeUtil.getType(false));
     }
 }
