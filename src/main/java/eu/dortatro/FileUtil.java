@@ -359,7 +359,7 @@ public final class FileUtil {
             final File file,
             final Pattern propValPattern) {
         // Every matching line with this name is changed, not only the first one. In each line, the
-        // first occurrence of the old value's text is replaced.
+        // text of the value group is replaced.
         final List<String> newLines = new ArrayList<>();
         boolean propWasFound = false;
         try {
@@ -373,7 +373,6 @@ public final class FileUtil {
 
                 if (m.matches()) {
                     final String name = m.group(1);
-                    final String oldVal = m.group(2);
 
                     // if the name of the property is already there,
                     // replace it with the new/given value
@@ -381,8 +380,8 @@ public final class FileUtil {
                     if(property.equals(name)) {
                         // property was found and value is set now
                         final String strVal = String.valueOf(newVal);
-                        // old and new value are taken literally, not as regex
-                        line = line.replaceFirst(Pattern.quote(oldVal), Matcher.quoteReplacement(strVal));
+                        // the value group is replaced by position, so the name stays untouched
+                        line = line.substring(0, m.start(2)) + strVal + line.substring(m.end(2));
                         propWasFound = true;
                     }
                 }
@@ -391,6 +390,8 @@ public final class FileUtil {
             }
         } catch (IOException e) {
             log.error(IO_EXCEPTION_FOR_FILE, file, e);
+            // nothing was read, so the file is left as it is
+            return false;
         }
 
         // write the lines to the file

@@ -1,11 +1,13 @@
 package eu.dortatro;
 
+import com.google.common.base.MoreObjects;
 import com.google.common.base.Optional;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.lang.reflect.Type;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Pattern;
 
@@ -88,7 +90,9 @@ public final class JavaScriptUtil {
      * @return the value of the variable or empty Optional if it could not be found
      */
     public static Optional<String> getValFromJson(final String key, final File file) {
-        final Map<String, String> map = fromJson(file);
+        // An empty or unreadable file gives no map, and so no value.
+        final Map<String, String> map = MoreObjects.firstNonNull(fromJson(file),
+                new HashMap<String, String>());
         return Optional.fromNullable(map.get(key));
     }
 
@@ -103,7 +107,9 @@ public final class JavaScriptUtil {
     public static Optional<String> setValInJson(final String varName,
             final String newVal,
             final File file) {
-        final Map<String, String> map = fromJson(file);
+        // An empty or missing file gives no map, so the value goes into a new one.
+        final Map<String, String> map = MoreObjects.firstNonNull(fromJson(file),
+                new HashMap<String, String>());
         // put returns the previous value, or null when the key is new.
         final String prevValue = map.put(varName, newVal);
 

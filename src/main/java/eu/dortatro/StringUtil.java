@@ -96,7 +96,8 @@ public final class StringUtil {
         // pattern.
         if (StringUtil.containsIgnoreCase(original, replaceThis)) {
             // Both the search text and the replacement are taken literally
-            final Pattern p = Pattern.compile(Pattern.quote(replaceThis), Pattern.CASE_INSENSITIVE);
+            final Pattern p = Pattern.compile(Pattern.quote(replaceThis),
+                    Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
             final Matcher m = p.matcher(original);
             result = m.replaceAll(Matcher.quoteReplacement(withThat));
         } else {

@@ -85,4 +85,16 @@ class FileUtilTest {
         assertEquals(ImmutableMap.of("name", "'Bob'", "count", "4"),
                 FileUtil.parseVarsFromFile(file.getPath(), JavaScriptUtil.JS_PATTERN));
     }
+
+    @Test
+    void setValChangesOnlyTheValueAndLeavesAnUnreadFileAlone() {
+        final File file = dir.resolve("vars.js").toFile();
+        FileUtil.write("var n1 = 1;", file);
+        assertTrue(FileUtil.setVal("n1", "2", file, JavaScriptUtil.JS_PATTERN));
+        assertEquals("var n1 = 2;", FileUtil.read(file));
+
+        final File missing = dir.resolve("missing.js").toFile();
+        assertFalse(FileUtil.setVal("n1", "2", missing, JavaScriptUtil.JS_PATTERN));
+        assertFalse(missing.exists());
+    }
 }

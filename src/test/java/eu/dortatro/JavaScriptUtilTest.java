@@ -34,4 +34,12 @@ class JavaScriptUtilTest {
         assertEquals(ImmutableMap.of("a", "3", "b", "2", "c", "4"), parsed);
         assertEquals(parsed, JavaScriptUtil.fromJson(file));
     }
+
+    @Test
+    void missingJsonFileHasNoValuesAndTakesNewOnes(@TempDir final Path dir) {
+        final File file = dir.resolve("new.json").toFile();
+        assertEquals(Optional.absent(), JavaScriptUtil.getValFromJson("a", file));
+        assertEquals(Optional.absent(), JavaScriptUtil.setValInJson("a", "1", file));
+        assertEquals(Optional.of("1"), JavaScriptUtil.getValFromJson("a", file));
+    }
 }

@@ -38,6 +38,7 @@ class StringUtilTest {
     void replacesAndCuts() {
         assertEquals("a$1.c", StringUtil.replaceIgnoreCase("a.B.c", ".b", "$1"));
         assertEquals("abc", StringUtil.replaceIgnoreCase("abc", "x", "y"));
+        assertEquals("Birnen", StringUtil.replaceIgnoreCase("Äpfel", "äpfel", "Birnen"));
         assertEquals("a-b+c", StringUtil.replaceLast("a-b-c", "-", "+"));
         final StringBuilder builder = new StringBuilder("a-b");
         StringUtil.replaceLast(builder, "x", "+");
