@@ -225,20 +225,20 @@ public final class CssUtil {
      * @return
      */
     private static CSSStyleSheet getStyleSheet(final File cssFile) {
-        CSSStyleSheet _stylesheet = null;
+        CSSStyleSheet stylesheet = null;
         final InputSource source = new InputSource(cssFile.toURI().toString());
         try {
-            _stylesheet = new CSSOMParser().parseStyleSheet(source, null, null);
+            stylesheet = new CSSOMParser().parseStyleSheet(source, null, null);
         } catch (final IOException e) {
             log.error("IOException while reading {}", cssFile, e);
         }
 
         // Used both when parsing throws and when it returns nothing, so callers never get null.
-        if (_stylesheet == null) {
-            _stylesheet = new CSSStyleSheetImpl();
+        if (stylesheet == null) {
+            stylesheet = new CSSStyleSheetImpl();
         }
 
-        return _stylesheet;
+        return stylesheet;
     }
 
 

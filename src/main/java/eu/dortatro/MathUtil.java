@@ -104,11 +104,11 @@ public final strictfp class MathUtil {
      */
     @SuppressWarnings("NumericCastThatLosesPrecision")
     public static double round2(final double valueToRound, final int numberOfDecimalPlaces) {
-        final double multipicationFactor = Math.pow(10, numberOfDecimalPlaces);
-        final double interestedInZeroDPs = valueToRound * multipicationFactor;
+        final double multiplicationFactor = Math.pow(10, numberOfDecimalPlaces);
+        final double interestedInZeroDPs = valueToRound * multiplicationFactor;
         // Math.round rounds half toward positive infinity, so -0.125 with two places gives -0.12,
         // unlike round, which gives -0.13.
-        return Math.round(interestedInZeroDPs) / multipicationFactor;
+        return Math.round(interestedInZeroDPs) / multiplicationFactor;
     }
 
     /**
