@@ -137,7 +137,7 @@ public final class ColorUtil {
 
 
     /**
-     * Convert a hex-rgb representation like x"#MMNNKK" where each of M N K is either a
+     * Convert a hex-rgb representation like "#MMNNKK" where each of M N K is either a
      * digit [0-9] or a letter [a-f]
      * @param hexCol
      * @return
@@ -152,11 +152,11 @@ public final class ColorUtil {
             final Pattern hexPat = Pattern.compile("[0-9a-fA-F]{2}");
             // isHexColor already requires '#' plus six hex digits, so this finds three pairs, e.g.
             // "#F4A460" gives F4, A4, 60, that is 244, 164, 96.
-            final Matcher m = hexPat.matcher(String.valueOf(hexCol));
+            final Matcher m = hexPat.matcher(hexCol);
 
             while(m.find()) {
                 // get the hex value
-                final int val = Integer.valueOf(m.group(), 16);
+                final int val = Integer.parseInt(m.group(), 16);
 
                 // add the absolute/decimal value
                 rgbVals.add(val);
@@ -319,7 +319,7 @@ public final class ColorUtil {
         }
 
         // Exactly three in-range values are required. Four valid numbers give absent as well.
-        if (colorVals.size() == 3) {
+        if (colorVals.size() == RGB_VAL_COUNT) {
             rgb = new RGB(colorVals.get(0), colorVals.get(1), colorVals.get(2));
         }
 

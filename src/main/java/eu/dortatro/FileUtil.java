@@ -379,9 +379,8 @@ public final class FileUtil {
 
                     if(property.equals(name)) {
                         // property was found and value is set now
-                        final String strVal = String.valueOf(newVal);
                         // the value group is replaced by position, so the name stays untouched
-                        line = line.substring(0, m.start(2)) + strVal + line.substring(m.end(2));
+                        line = line.substring(0, m.start(2)) + newVal + line.substring(m.end(2));
                         propWasFound = true;
                     }
                 }
